@@ -1,0 +1,1 @@
+ctxActor(Ctx, Host, Name, Class) :- context(Ctx, Host), qactor(Name, Ctx, Class).
