@@ -12,11 +12,11 @@ class Pingobserver(name: String, scope: CoroutineScope, isconfined: Boolean = fa
 	override fun getBody(): ActorBasicFsm.() -> Unit = {
 		val nLast = Ref.IntRef()
 		state("observe") {
-			PingobserverStateConfig4(this@Pingobserver, nLast)(this)
+			PingobserverObserveStateConfig(this@Pingobserver, nLast)(this)
 			transition("t00", "observe", whenDispatch("ball"))
 			transition("t01", "bye", whenDispatch("end"))
 		}
-		state("bye", PingobserverStateConfig5(this))
+		state("bye", PingobserverByeStateConfig(this))
 	}
 }
 

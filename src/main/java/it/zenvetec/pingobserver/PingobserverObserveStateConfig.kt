@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Ref.IntRef is a mutable box, so pingobserverAction can read and update the shared nLast.
  */
-class PingobserverStateConfig4( val actor: ActorBasicFsm, val nLast: Ref.IntRef) : (State) -> Unit{
+class PingobserverObserveStateConfig( val actor: ActorBasicFsm, val nLast: Ref.IntRef) : (State) -> Unit{
 	override fun invoke(state: State) { state.action(pingobserverAction( actor,nLast) ); state.sysaction  { } 
 	}
 }

@@ -4,7 +4,7 @@ import it.zenvetec.kactor.ActorBasicFsm
 import it.zenvetec.kactor.State
 import zenvetec.basicomm23.utils.CommUtils
 
-class PingobserverStateConfig5( val actor: ActorBasicFsm) : (State) -> Unit{
+class PingobserverByeStateConfig( val actor: ActorBasicFsm) : (State) -> Unit{
 	/**
 	 * System.exit(0) ends the whole JVM, so nothing runs after BYE.
 	 */
